@@ -389,6 +389,7 @@ public class UMLFinder{
 				TextNode assignTarget =  a.getAssignTarget();
 				if (assignTarget != null && assignTarget instanceof Identifier) {
 					i = (Identifier)assignTarget;
+					computeParsetree(a.getValue());
 				} else {
 					throw new IllegalStateException();
 				}

@@ -78,7 +78,6 @@ public class StatementSyntaxTest {
 	}
 	
 	@Test
-	@Ignore
 	public void cursor_position() {
 		TextNode parsetree = parse("ifelse_1()", "statement1");
 		assertNotNull(parsetree);

@@ -1,0 +1,15 @@
+// Stand-in for the host modelling tool (not its real code): the missing value of a bare return.
+package de.fujaba.text.expression;
+
+import de.fujaba.text.FParsedElement;
+import de.fujaba.text.TextNode;
+import de.fujaba.text.visitor.ArgVisitor;
+import de.fujaba.text.visitor.NoArgVisitor;
+
+public class EmptyExpression extends TextNode {
+	public EmptyExpression(FParsedElement e) { super(e); }
+
+	public <R> R accept(NoArgVisitor<R> v) { return v.visit(this); }
+
+	public <R, A> R accept(ArgVisitor<R, A> v, A arg) { return v.visit(this, arg); }
+}

@@ -1,0 +1,62 @@
+// Stand-in for the host modelling tool (not its real code): a visitor of text nodes with one argument.
+package de.fujaba.text.visitor;
+
+import de.fujaba.text.expression.*;
+import de.fujaba.text.statement.*;
+
+public interface ArgVisitor<R, A> {
+	R visit(Addition n, A arg);
+	R visit(Arguments n, A arg);
+	R visit(ArrayAccess n, A arg);
+	R visit(ArrayAccessorList n, A arg);
+	R visit(Assignment n, A arg);
+	R visit(Block n, A arg);
+	R visit(BooleanLiteral n, A arg);
+	R visit(Brackets n, A arg);
+	R visit(BreakStatement n, A arg);
+	R visit(CaseStatement n, A arg);
+	R visit(Catch n, A arg);
+	R visit(CharLiteral n, A arg);
+	R visit(ConditionalAnd n, A arg);
+	R visit(ConditionalOr n, A arg);
+	R visit(ContinueStatement n, A arg);
+	R visit(Declaration n, A arg);
+	R visit(DefaultStatement n, A arg);
+	R visit(Dereference n, A arg);
+	R visit(DoWhile n, A arg);
+	R visit(EmptyExpression n, A arg);
+	R visit(EqualityExpression n, A arg);
+	R visit(ExclusiveOr n, A arg);
+	R visit(ExpressionStatement n, A arg);
+	R visit(For n, A arg);
+	R visit(Identifier n, A arg);
+	R visit(IfElse n, A arg);
+	R visit(InclusiveAnd n, A arg);
+	R visit(InclusiveOr n, A arg);
+	R visit(IncrementExpression n, A arg);
+	R visit(Instanceof n, A arg);
+	R visit(Label n, A arg);
+	R visit(Maybe n, A arg);
+	R visit(MethodCall n, A arg);
+	R visit(MultipleStatements n, A arg);
+	R visit(Multiplication n, A arg);
+	R visit(NewExpression n, A arg);
+	R visit(NullLiteral n, A arg);
+	R visit(NumberLiteral n, A arg);
+	R visit(Operator n, A arg);
+	R visit(OperatorOperandPair n, A arg);
+	R visit(RelationalExpression n, A arg);
+	R visit(ReturnStatement n, A arg);
+	R visit(Shift n, A arg);
+	R visit(StringLiteral n, A arg);
+	R visit(Switch n, A arg);
+	R visit(TernaryExpression n, A arg);
+	R visit(Throw n, A arg);
+	R visit(TryCatch n, A arg);
+	R visit(TypeCast n, A arg);
+	R visit(TypeDereference n, A arg);
+	R visit(TypeExpression n, A arg);
+	R visit(UnaryExpression n, A arg);
+	R visit(UnaryPrefix n, A arg);
+	R visit(While n, A arg);
+}

@@ -1,0 +1,62 @@
+// Stand-in for the host modelling tool (not its real code): a visitor of text nodes without an argument.
+package de.fujaba.text.visitor;
+
+import de.fujaba.text.expression.*;
+import de.fujaba.text.statement.*;
+
+public interface NoArgVisitor<R> {
+	R visit(Addition n);
+	R visit(Arguments n);
+	R visit(ArrayAccess n);
+	R visit(ArrayAccessorList n);
+	R visit(Assignment n);
+	R visit(Block n);
+	R visit(BooleanLiteral n);
+	R visit(Brackets n);
+	R visit(BreakStatement n);
+	R visit(CaseStatement n);
+	R visit(Catch n);
+	R visit(CharLiteral n);
+	R visit(ConditionalAnd n);
+	R visit(ConditionalOr n);
+	R visit(ContinueStatement n);
+	R visit(Declaration n);
+	R visit(DefaultStatement n);
+	R visit(Dereference n);
+	R visit(DoWhile n);
+	R visit(EmptyExpression n);
+	R visit(EqualityExpression n);
+	R visit(ExclusiveOr n);
+	R visit(ExpressionStatement n);
+	R visit(For n);
+	R visit(Identifier n);
+	R visit(IfElse n);
+	R visit(InclusiveAnd n);
+	R visit(InclusiveOr n);
+	R visit(IncrementExpression n);
+	R visit(Instanceof n);
+	R visit(Label n);
+	R visit(Maybe n);
+	R visit(MethodCall n);
+	R visit(MultipleStatements n);
+	R visit(Multiplication n);
+	R visit(NewExpression n);
+	R visit(NullLiteral n);
+	R visit(NumberLiteral n);
+	R visit(Operator n);
+	R visit(OperatorOperandPair n);
+	R visit(RelationalExpression n);
+	R visit(ReturnStatement n);
+	R visit(Shift n);
+	R visit(StringLiteral n);
+	R visit(Switch n);
+	R visit(TernaryExpression n);
+	R visit(Throw n);
+	R visit(TryCatch n);
+	R visit(TypeCast n);
+	R visit(TypeDereference n);
+	R visit(TypeExpression n);
+	R visit(UnaryExpression n);
+	R visit(UnaryPrefix n);
+	R visit(While n);
+}
