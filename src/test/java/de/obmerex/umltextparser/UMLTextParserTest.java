@@ -74,7 +74,6 @@ public class UMLTextParserTest {
 	 * of UMLTextParsePlugin, but rather if those algorithms 
 	 * still work for sampleProject.
 	 */
-	@Ignore
 	@Test
 	public void sanityCheck() {
 				

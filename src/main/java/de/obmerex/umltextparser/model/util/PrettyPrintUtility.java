@@ -201,7 +201,7 @@ public class PrettyPrintUtility implements ArgVisitor<String, String>
 		validateParameters( n_, indent_ );
 		StringBuffer buffer = new StringBuffer();
 		buffer.append( n_.getAssignTarget().accept( this, indent_ ) );
-		buffer.append( " = " );
+		buffer.append( " " + n_.getOperator().accept( this, indent_ ) + " " );
 		buffer.append( n_.getValue().accept( this, indent_ ) );
 		return buffer.toString();
 	}
