@@ -58,17 +58,17 @@ public class ComputeProject {
 			UMLActivityDiagram diagram = (UMLActivityDiagram) root;
 			for (Iterator<? extends FElement> elements = diagram.iteratorOfElements(); elements.hasNext();) {
 				FElement element = elements.next();
-				String where = diagram.getName() + " / " + element.getName();
+				String where = diagram.getName() + " / " + label(element);
 				if (element instanceof UMLStoryActivity) {
 					for (Iterator<? extends FElement> items = ((UMLStoryActivity) element).getStoryPattern().iteratorOfElements(); items.hasNext();) {
 						FElement item = items.next();
 						if (item instanceof UMLObject) {
 							for (Iterator<?> pairs = ((UMLObject) item).iteratorOfAttrs(); pairs.hasNext();) {
-								compute(plugin, where + " / " + item.getName(), (FParsedElement) pairs.next());
+								compute(plugin, where + " / " + label(item), (FParsedElement) pairs.next());
 							}
 						}
 						if (item instanceof FParsedElement) {
-							compute(plugin, where + " / " + item.getName(), (FParsedElement) item);
+							compute(plugin, where + " / " + label(item), (FParsedElement) item);
 						}
 					}
 				} else if (element instanceof UMLStatementActivity) {
@@ -87,6 +87,10 @@ public class ComputeProject {
 				compute(plugin, fClass.getName() + "." + attr.getName(), attr);
 			}
 		}
+	}
+
+	private static String label(FElement element) {
+		return element.getName() != null ? element.getName() : element.getClass().getSimpleName();
 	}
 
 	private static void compute(UMLTextParserPlugin plugin, String where, FParsedElement element) {

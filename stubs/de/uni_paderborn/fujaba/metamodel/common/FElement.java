@@ -47,6 +47,7 @@ public abstract class FElement implements FTextReference {
 	@Override
 	public Iterator<TextNode> iteratorOfTextUsages() { return textUsages.iterator(); }
 
+	/** The name, or for an unnamed element (a statement, a guard) the element holding it. */
 	@Override
-	public String toString() { return String.valueOf(name); }
+	public String toString() { return name != null || owner == null ? String.valueOf(name) : owner.toString(); }
 }
