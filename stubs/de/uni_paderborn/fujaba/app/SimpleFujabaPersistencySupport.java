@@ -61,12 +61,12 @@ import org.w3c.dom.NodeList;
  *         &lt;/diagram&gt;
  *       &lt;/method&gt;
  *     &lt;/class&gt;
- *     &lt;assoc&gt;&lt;role name="players" class="Player" many="true"/&gt;&lt;role name="game" class="Game"/&gt;&lt;/assoc&gt;
+ *     &lt;assoc&gt;&lt;role name="players" class="Player"/&gt;&lt;role name="game" class="Game"/&gt;&lt;/assoc&gt;
  *   &lt;/package&gt;
  * &lt;/project&gt;
  * </pre>
- * An assoc has two roles A and B; B is navigated from A's class and A from B's class; many="true" makes
- * a role to-many; a role without a name is not navigable. static and many default to false.
+ * An assoc has two roles A and B; B is navigated from A's class and A from B's class;
+ * a role without a name is not navigable. static defaults to false.
  * A type is a base type (Boolean, Character, Integer, Long, Float, Double, String, Void) or a class;
  * a class is named simply or qualified (de.game.Player). Class references are resolved after all
  * classes are read; an object must come before the links and collab stats naming it.
@@ -181,8 +181,7 @@ public class SimpleFujabaPersistencySupport {
 	/** Adds role to the roles of the class at the other end. */
 	private void addRole(Element role, Element otherEnd, FProject project) {
 		if (role.hasAttribute("name")) {
-			new FRole(findClass(project, attr(otherEnd, "class")), attr(role, "name"), findClass(project, attr(role, "class")),
-					flag(role, "many"));
+			new FRole(findClass(project, attr(otherEnd, "class")), attr(role, "name"), findClass(project, attr(role, "class")));
 		}
 	}
 

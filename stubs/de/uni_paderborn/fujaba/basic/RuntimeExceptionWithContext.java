@@ -1,14 +1,9 @@
-// Stand-in for the host modelling tool (not its real code): a runtime exception carrying the object it concerns.
+// Stand-in for the host modelling tool (not its real code): a runtime exception about an object of the model (the context).
 package de.uni_paderborn.fujaba.basic;
 
 public class RuntimeExceptionWithContext extends RuntimeException {
 	private static final long serialVersionUID = 1L;
-	private final transient Object context;
-
 	public RuntimeExceptionWithContext(String message, Object context) {
 		super(message);
-		this.context = context;
 	}
-
-	public Object getContext() { return context; }
 }

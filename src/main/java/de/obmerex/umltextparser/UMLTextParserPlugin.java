@@ -51,16 +51,8 @@ public class UMLTextParserPlugin {
 		this.installationPath = installationPath;
 	}
 
-	public String getInstallationPath() {
-		return installationPath;
-	}
-
 	public void setActive(boolean active) {
 		this.active = active;
-	}
-
-	public boolean isActive() {
-		return active;
 	}
 
 	public void initialize() {

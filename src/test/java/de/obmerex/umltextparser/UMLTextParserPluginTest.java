@@ -10,10 +10,12 @@ import de.fujaba.preferences.PreferencesManager;
 import de.fujaba.text.FParsedElement;
 import de.fujaba.text.TextNode;
 import de.fujaba.text.expression.Addition;
+import de.fujaba.text.expression.Assignment;
 import de.fujaba.text.expression.Dereference;
 import de.fujaba.text.expression.Identifier;
 import de.fujaba.text.expression.Instanceof;
 import de.fujaba.text.expression.MethodCall;
+import de.fujaba.text.expression.Multiplication;
 import de.fujaba.text.expression.NewExpression;
 import de.fujaba.text.expression.RelationalExpression;
 import de.fujaba.text.expression.TypeCast;
@@ -95,6 +97,8 @@ public class UMLTextParserPluginTest {
 		assertEquals("Integer", node(walk, Identifier.class, "total").getType().getName());
 		TextNode bonus = compute(statement("move(Integer)", "bonus"));
 		assertEquals("String", node(bonus, Addition.class, "name + \": \" + total").getType().getName());
+		assertEquals("Double", node(bonus, Multiplication.class, "score / 2.5").getType().getName());
+		assertEquals("Long", node(bonus, Multiplication.class, "score * 2L").getType().getName());
 		TextNode rival = compute(statement("move(Integer)", "rival"));
 		assertEquals("Player", node(rival, NewExpression.class, "new Player(name)").getType().getName());
 		assertEquals("Person", node(rival, TypeCast.class, "(Person) rival").getType().getName());
@@ -145,12 +149,16 @@ public class UMLTextParserPluginTest {
 
 	@Test
 	public void failedStatementsAreReportedAndTheNextOnesResolved() throws Exception {
+		compute(statement("move(Integer)", "walk"));
 		FParsedElement unknown = statement("report()", "unknown");
 		String messages = messagesOf(unknown);
 		assertTrue(messages, messages.contains("[WARNING] No match found for identifier 'missing'."));
+		assertTrue(messages, messages.contains("[WARNING] No match found for identifier \"round\"."));
+		assertTrue(messages, messages.contains("[WARNING] No match found for identifier 'total'."));
 		assertTrue(messages, messages.contains("[INFO]") && messages.contains("Exception"));
 		assertTrue(messages, messages.contains("[WARNING] Integration of method node \" new Player()\" failed."));
-		assertTrue(node(unknown.getParsetree(), Identifier.class, "round").getReferencedElement() instanceof FAttr);
+		Assignment last = (Assignment) node(unknown.getParsetree(), Assignment.class, "round = 2");
+		assertTrue(last.getAssignTarget().getReferencedElement() instanceof FAttr);
 	}
 
 	@Test

@@ -5,17 +5,13 @@ import de.uni_paderborn.fujaba.metamodel.common.FElement;
 
 public class FRole extends FElement {
 	private final FClass target;
-	private final boolean toMany;
 
 	/** A role named name at class target, navigated to from class source. */
-	public FRole(FClass source, String name, FClass target, boolean toMany) {
+	public FRole(FClass source, String name, FClass target) {
 		super(source, name);
 		this.target = target;
-		this.toMany = toMany;
 		source.roles.add(this);
 	}
 
 	public FClass getTarget() { return target; }
-
-	public boolean isToMany() { return toMany; }
 }

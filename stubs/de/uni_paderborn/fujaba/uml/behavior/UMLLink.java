@@ -17,8 +17,6 @@ public class UMLLink extends FElement {
 		}
 	}
 
-	public UMLObject getSource() { return source; }
-
 	public UMLObject getTarget() { return target; }
 
 	/** The object at the other end, or null when the given one is at neither end. */

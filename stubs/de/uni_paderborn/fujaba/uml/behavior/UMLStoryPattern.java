@@ -14,8 +14,6 @@ public class UMLStoryPattern extends FElement {
 		super(activity, activity.getName());
 	}
 
-	public UMLStoryActivity getStoryActivity() { return (UMLStoryActivity) owner; }
-
 	/** Objects, links and collab stats in the order they were added. */
 	public Iterator<FElement> iteratorOfElements() { return elements.iterator(); }
 }
