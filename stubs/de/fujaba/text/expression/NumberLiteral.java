@@ -15,8 +15,6 @@ public class NumberLiteral extends TextNode {
 
 	public void setValue(Object value) { this.value = value; }
 
-	public String getImage() { return value == null ? null : value.toString(); }
-
 	public <R> R accept(NoArgVisitor<R> v) { return v.visit(this); }
 
 	public <R, A> R accept(ArgVisitor<R, A> v, A arg) { return v.visit(this, arg); }

@@ -16,24 +16,15 @@ import java.util.List;
  * (per diagram) so that later texts of the diagram can refer to it.
  */
 public class DeclarationClone implements FTextReference {
-	private final Declaration declaration;
-	private final FParsedElement parsedElement;
 	private final List<TextNode> textUsages = new ArrayList<TextNode>();
 	private String name;
 	private FType type;
 	private FDiagram diagram;
 
+	/**
+	 * Made for one name of the declaration in that element; name, type and diagram are set after.
+	 */
 	public DeclarationClone(Declaration declaration, FParsedElement parsedElement) {
-		this.declaration = declaration;
-		this.parsedElement = parsedElement;
-	}
-
-	public Declaration getDeclaration() {
-		return declaration;
-	}
-
-	public FParsedElement getParsedElement() {
-		return parsedElement;
 	}
 
 	public String getName() {

@@ -331,11 +331,10 @@ public class UpdateTypesUtility implements NoArgVisitor<FType> {
    }
 
    public FType visit(NumberLiteral n) {
-      Object image = n.getImage() != null ? n.getImage() : n.getValue();
-      if (image == null) {
+      if (n.getValue() == null) {
          return n.getType();
       }
-      String lower = image.toString().toLowerCase();
+      String lower = n.getValue().toString().toLowerCase();
       if (lower.endsWith("l")) {
          return base(n, "Long");
       }
