@@ -159,6 +159,10 @@ public class UMLTextParserPluginTest {
 		assertTrue(messages, messages.contains("[WARNING] Integration of method node \" new Player()\" failed."));
 		Assignment last = (Assignment) node(unknown.getParsetree(), Assignment.class, "round = 2");
 		assertTrue(last.getAssignTarget().getReferencedElement() instanceof FAttr);
+		FParsedElement bare = statement("nextPlayer()", "bare");
+		messages = messagesOf(bare);
+		assertTrue(messages, messages.contains("[WARNING] No match found for identifier 'position'."));
+		assertResolved(bare.getParsetree(), Identifier.class, "MAX_STEPS", FAttr.class, "MAX_STEPS", IdentifierType.ATTRIBUTE);
 	}
 
 	@Test

@@ -95,8 +95,8 @@ public class ImportsHandler extends SearchTasks
 
    /**
     * Walks the objects of every story activity in the diagram. An object whose class has the
-    * identifier's name yields that class. Otherwise the class's attributes and roles are searched,
-    * static or not, and the first match wins. An object without a class is reported, and the whole
+    * identifier's name yields that class. Otherwise the class's static attributes and roles are
+    * searched, and the first match wins. An object without a class is reported, and the whole
     * search stops with null.
     */
    private FTextReference searchLocalObjectTypes(Identifier identifier, FDiagram diagram)
@@ -136,7 +136,7 @@ public class ImportsHandler extends SearchTasks
                targetElement = object.getInstanceOf();
                return targetElement;
             }
-            targetElement = searchClassForAttrsAndRoles(object.getInstanceOf(), identifier, false);
+            targetElement = searchClassForAttrsAndRoles(object.getInstanceOf(), identifier, true);
 
             if (targetElement != null)
             {

@@ -53,13 +53,16 @@ public class ParserAdapterTest {
 	}
 
 	@Test
-	public void prettyPrintKeepsAssignmentOperators() throws ParseException {
+	public void prettyPrintKeepsTheCode() throws ParseException {
+		String pretty = "";
 		for (Iterator<? extends FElement> i = constructs.iteratorOfElements(); i.hasNext();) {
 			FElement element = i.next();
-			if ("expressions".equals(element.getName())) {
-				String pretty = new ParserAdapter().parse(((UMLStatementActivity) element).getState()).accept(new PrettyPrintUtility(), "");
-				assertTrue(pretty, pretty.contains("\np += q.r[1][i].s(t, 'u', \"v\", null, true);\n"));
-			}
+			FParsedElement text = element instanceof UMLTransition ? ((UMLTransition) element).getGuard() : ((UMLStatementActivity) element).getState();
+			pretty += new ParserAdapter().parse(text).accept(new PrettyPrintUtility(), "");
 		}
+		assertTrue(pretty, pretty.contains("\np += q.r[1][i].s(t, 'u', \"v\", null, true);\n"));
+		assertTrue(pretty, pretty.contains("   default:\n      y = 0;\n"));
+		assertTrue(pretty, pretty.contains("\nouter:\nwhile(true)"));
+		assertTrue(pretty, pretty.endsWith("maybe a, b"));
 	}
 }

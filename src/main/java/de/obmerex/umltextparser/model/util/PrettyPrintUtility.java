@@ -337,8 +337,8 @@ public class PrettyPrintUtility implements ArgVisitor<String, String>
 	public String visit( DefaultStatement n_, String indent_ )
 	{
 		validateParameters( n_, indent_ );
-		// This prints only the label; it has no statements of its own to emit.
-		return indent_ + "default:\n";
+		// Like a case: the label line at the default's own indent, its statements one step deeper.
+		return indent_ + "default:\n" + n_.getStatements().accept( this, indent_ + indentStep ) + "\n";
 	}
 
 	public String visit( Dereference n_, String indent_ )
@@ -517,14 +517,14 @@ public class PrettyPrintUtility implements ArgVisitor<String, String>
 	public String visit( Label n_, String indent_ )
 	{
 		validateParameters( n_, indent_ );
-		// Only the indent and the name are printed, with no colon.
-		return indent_ + n_.getName();
+		// The indent, the name and its colon.
+		return indent_ + n_.getName() + ":";
 	}
 
 	public String visit( Maybe n_, String indent_ )
 	{
 		validateParameters( n_, indent_ );
-		StringBuffer buffer = new StringBuffer();
+		StringBuffer buffer = new StringBuffer( n_.useOldStyle() ? "maybe " : "" );
 		Iterator<TextNode> operands = n_.iteratorOfOperands();
 		if( operands.hasNext() )
 		{
@@ -532,8 +532,8 @@ public class PrettyPrintUtility implements ArgVisitor<String, String>
 		}
 		while( operands.hasNext() )
 		{
-			// Operands of this node are joined with " ~ ".
-			buffer.append( " ~ " );
+			// Operands of this node are joined with ", ".
+			buffer.append( ", " );
 			buffer.append( operands.next().accept( this, indent_ ) );
 		}
 		return buffer.toString();

@@ -454,6 +454,7 @@ public class PrintUtility implements NoArgVisitor<String> {
       buffer.append("default");
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "DefaultStatement2"));
       buffer.append(":");
+      buffer.append((String) n.getStatements().accept(this));
 
       return buffer.toString();
    }
