@@ -157,6 +157,7 @@ public class UMLTextParserPluginTest {
 		assertTrue(messages, messages.contains("[WARNING] No match found for identifier 'total'."));
 		assertTrue(messages, messages.contains("[INFO]") && messages.contains("Exception"));
 		assertTrue(messages, messages.contains("[WARNING] Integration of method node \" new Player()\" failed."));
+		assertTrue(messages, messages.contains("[WARNING] Dereference element \" round\" has the type Integer and can not be searched for the name \"length\"."));
 		Assignment last = (Assignment) node(unknown.getParsetree(), Assignment.class, "round = 2");
 		assertTrue(last.getAssignTarget().getReferencedElement() instanceof FAttr);
 		FParsedElement bare = statement("nextPlayer()", "bare");

@@ -119,6 +119,10 @@ public class UMLTextParserTest {
 		{
 			System.out.println(" - None.");
 		}
+		// Mismatches collected by computeAndVerify fail the test here.
+		if (message != null) {
+			Assert.fail(message.toString());
+		}
 	}
 	
 	private void computeAndVerify(FParsedElement parsedElement) {

@@ -125,6 +125,14 @@ public class DereferenceHandler extends SearchTasks
          return res;
       }
 
+      // Only a class has attributes and roles; a predecessor of a base type is reported.
+      if (predecessor.getType() != null && !(predecessor.getType() instanceof FClass))
+      {
+         throw new SearchFailedException("Dereference element \"" + predecessor.accept(PrintUtility.get())
+            + "\" has the type " + predecessor.getType().getName() + " and can not be searched for the name \""
+            + searchText + "\".", identifier);
+      }
+
       FClass type = null;
       boolean staticMembersOnly = false;
       if (predecessor instanceof Identifier)

@@ -4,6 +4,8 @@ import de.fujaba.text.FTextReference;
 import de.fujaba.text.TextNode;
 import de.obmerex.umltextparser.integrate.IntegrateHandler;
 
+import java.util.Objects;
+
 /**
  * This class consists of references to the matched meta model elements. {@link TextNode TextNode} is the {@link TextNode TextNode} that has to be mapped to the {@link FTextReference FTextReference}.
  * The additional {@link Class Class} information tells to which {@link IntegrateHandler} this result
@@ -164,6 +166,12 @@ public class SearchResult {
 		}
 
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		// The fields that equals compares, so equal results hash alike.
+		return Objects.hash(node, element, desiredHandler);
 	}
 
 	/**

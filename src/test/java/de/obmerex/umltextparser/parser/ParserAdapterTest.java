@@ -63,6 +63,8 @@ public class ParserAdapterTest {
 		assertTrue(pretty, pretty.contains("\np += q.r[1][i].s(t, 'u', \"v\", null, true);\n"));
 		assertTrue(pretty, pretty.contains("   default:\n      y = 0;\n"));
 		assertTrue(pretty, pretty.contains("\nouter:\nwhile(true)"));
+		assertTrue(pretty, pretty.contains("e[i + 1] instanceof de.Foo;\n") && pretty.contains("\n++count[i + 1];\n"));
+		assertTrue(pretty, pretty.contains("\nif (x > 0)\n{\n   switch( (x) )\n   {\n      case 1:\n         y = 2;\n\n   }\n}\n"));
 		assertTrue(pretty, pretty.endsWith("maybe a, b"));
 	}
 }

@@ -458,11 +458,11 @@ public class PrettyPrintUtility implements ArgVisitor<String, String>
 		validateParameters( n_, indent_ );
 		StringBuffer buffer = new StringBuffer();
 		buffer.append( indent_ );
-		// As with while, the condition supplies its own parentheses, and the then-branch is
-		// appended straight after it.
+		// As with while, the condition supplies its own parentheses, and the then-branch starts on
+		// the next line.
 		buffer.append( "if " );
 		buffer.append( n_.getConditionExpression().accept( this, indent_ ) );
-		buffer.append( "" );
+		buffer.append( "\n" );
 		buffer.append( n_.getThen().accept( this, indent_ ) );
 		if( n_.getElse() != null )
 		{
@@ -490,14 +490,12 @@ public class PrettyPrintUtility implements ArgVisitor<String, String>
 		StringBuffer buffer = new StringBuffer();
 		if( n_.isPre() )
 		{
-			// These values are appended through their string form and are not visited, so the
-			// output depends on each node's toString.
-			buffer.append( n_.getIncrementOperator() );
-			buffer.append( n_.getExpression() );
+			buffer.append( n_.getIncrementOperator().accept( this, indent_ ) );
+			buffer.append( n_.getExpression().accept( this, indent_ ) );
 		} else
 		{
-			buffer.append( n_.getExpression() );
-			buffer.append( n_.getIncrementOperator() );
+			buffer.append( n_.getExpression().accept( this, indent_ ) );
+			buffer.append( n_.getIncrementOperator().accept( this, indent_ ) );
 		}
 		return buffer.toString();
 	}
@@ -506,11 +504,9 @@ public class PrettyPrintUtility implements ArgVisitor<String, String>
 	{
 		validateParameters( n_, indent_ );
 		StringBuffer buffer = new StringBuffer();
-		// Expression and type are appended through toString, not visited, so their text comes from
-		// the nodes themselves.
-		buffer.append( n_.getExpression() );
+		buffer.append( n_.getExpression().accept( this, indent_ ) );
 		buffer.append( " instanceof " );
-		buffer.append( n_.getTypeExpression() );
+		buffer.append( n_.getTypeExpression().accept( this, indent_ ) );
 		return buffer.toString();
 	}
 
@@ -658,9 +654,8 @@ public class PrettyPrintUtility implements ArgVisitor<String, String>
 			// Cases are indented one step inside the switch braces.
 			buffer.append( iter.next().accept( this, indent_ + indentStep ) );
 		}
-		// The indent comes before the newline, so the closing brace starts at column zero and the
-		// line above it holds only the indent.
-		buffer.append( indent_ + "\n}\n" );
+		// The closing brace stands at the switch's own indent.
+		buffer.append( indent_ + "}\n" );
 		return buffer.toString();
 	}
 
