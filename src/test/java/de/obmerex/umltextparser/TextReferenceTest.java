@@ -287,7 +287,7 @@ public class TextReferenceTest {
 			Assert.assertNotNull(parsetree);
 			// This is a round-trip check: printing the parse tree must reproduce the original text
 			// exactly. String.equals is used, so even whitespace differences are reported.
-			String after = (String) parsetree.accept(PrintUtility.get());
+			String after = parsetree.accept(PrintUtility.get());
 			if (!after.equals(before)) {
 				if (message == null) {
 					message = new StringBuffer();

@@ -80,15 +80,15 @@ public class UMLTextParserTest {
 		Assert.assertNotNull(project);
 		System.out.println("The following expressions were not computed and are ignored in this test:");
 		for (Iterator<? extends FModelRootNode> iter = project.iteratorOfModelRootNodes(); iter.hasNext();) {
-			FModelRootNode modelRootNode = (FModelRootNode) iter.next();
+			FModelRootNode modelRootNode = iter.next();
 			// Only activity diagrams contain the elements checked here.
-			if (!((Object) modelRootNode instanceof UMLActivityDiagram)) {
+			if (!(modelRootNode instanceof UMLActivityDiagram)) {
 				continue;
 			}
-			UMLActivityDiagram diagram = (UMLActivityDiagram) (Object) modelRootNode;
+			UMLActivityDiagram diagram = (UMLActivityDiagram) modelRootNode;
 			Iterator<? extends FElement> i = diagram.iteratorOfElements();
 			while (i.hasNext()) {
-				FElement element = (FElement) i.next();
+				FElement element = i.next();
 				// Parsed elements are taken from story patterns, statement activities, transition
 				// guards, or directly from the diagram.
 				if (element instanceof UMLStoryActivity) {
@@ -96,7 +96,7 @@ public class UMLTextParserTest {
 					UMLStoryPattern pattern = activity.getStoryPattern();
 					Iterator<? extends FElement> elements = pattern.iteratorOfElements();
 					while (elements.hasNext()) {
-						element = (FElement) elements.next();
+						element = elements.next();
 						if (element instanceof FParsedElement) {
 							computeAndVerify((FParsedElement)element);
 						} 

@@ -72,9 +72,8 @@ public class StatementSyntaxTest {
 	private ParserAdapter parserAdapter;
 	
 	private String print(TextNode n) {
-		// The print visitor returns the node's text as its result. It is cast here because accept
-		// returns a general result type.
-		return (String)n.accept(printUtility);
+		// The print visitor returns the node's text as its result.
+		return n.accept(printUtility);
 	}
 	
 	@Test

@@ -162,7 +162,7 @@ public class PrintUtility implements NoArgVisitor<String> {
       if (n.getFirstOperand() == null) {
          throw new RuntimeException();
       }
-      buffer.append((String) n.getFirstOperand().accept(this));
+      buffer.append(n.getFirstOperand().accept(this));
       Iterator<OperatorOperandPair> i = n.iteratorOfOperatorOperandPairs();
       // Keys are numbered from 1 per operator, so for "a + b + c" with key "Addition_" the lookups
       // are "Addition_1" before the first pair and "Addition_2" before the second. The numbering
@@ -170,7 +170,7 @@ public class PrintUtility implements NoArgVisitor<String> {
       int index = 1;
       while (i.hasNext()) {
          buffer.append(obtainWhitespaceAndSpecialTokens(n, key + (index++)));
-         buffer.append((String) i.next().accept(this));
+         buffer.append(i.next().accept(this));
       }
       return buffer.toString();
    }
@@ -216,7 +216,7 @@ public class PrintUtility implements NoArgVisitor<String> {
       // The first argument is printed without a leading comma; each further one gets its recorded
       // whitespace, then a comma, then the argument. No arguments gives just "()" with whitespace.
       if (arguments.hasNext()) {
-         buffer.append((String) arguments.next().accept(this));
+         buffer.append(arguments.next().accept(this));
       }
 
       int index = 1;
@@ -224,7 +224,7 @@ public class PrintUtility implements NoArgVisitor<String> {
          whitespace = obtainWhitespaceAndSpecialTokens(n, "Arguments_" + (index++));
          buffer.append(whitespace);
          buffer.append(",");
-         buffer.append((String) arguments.next().accept(this));
+         buffer.append(arguments.next().accept(this));
       }
 
       whitespace = obtainWhitespaceAndSpecialTokens(n, "Arguments3");
@@ -243,7 +243,7 @@ public class PrintUtility implements NoArgVisitor<String> {
       buffer.append("[");
       // An access with no index expression prints as "[]", as in an array type.
       if (n.getExpression() != null) {
-         buffer.append((String) n.getExpression().accept(this));
+         buffer.append(n.getExpression().accept(this));
       }
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "ArrayAccess2"));
       buffer.append("]");
@@ -257,7 +257,7 @@ public class PrintUtility implements NoArgVisitor<String> {
       StringBuffer buffer = new StringBuffer();
       Iterator<ArrayAccess> iter = n.iteratorOfArrayAccess();
       while (iter.hasNext()) {
-         buffer.append((String) iter.next().accept(this));
+         buffer.append(iter.next().accept(this));
       }
       return buffer.toString();
    }
@@ -269,9 +269,9 @@ public class PrintUtility implements NoArgVisitor<String> {
 
       // These three children are not checked for null, so a missing target, operator or value
       // throws a NullPointerException. The operator node prints its own leading whitespace.
-      buffer.append((String) n.getAssignTarget().accept(this));
-      buffer.append((String) n.getOperator().accept(this));
-      buffer.append((String) n.getValue().accept(this));
+      buffer.append(n.getAssignTarget().accept(this));
+      buffer.append(n.getOperator().accept(this));
+      buffer.append(n.getValue().accept(this));
 
       return buffer.toString();
    }
@@ -284,7 +284,7 @@ public class PrintUtility implements NoArgVisitor<String> {
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "Block1"));
       buffer.append("{");
       for (TextNode child : n) {
-         buffer.append((String) child.accept(this));
+         buffer.append(child.accept(this));
       }
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "Block2"));
       buffer.append("}");
@@ -312,7 +312,7 @@ public class PrintUtility implements NoArgVisitor<String> {
       buffer.append("(");
 
       if (n.getContent() != null) {
-         buffer.append((String) n.getContent().accept(this));
+         buffer.append(n.getContent().accept(this));
       }
 
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "Brackets2"));
@@ -351,10 +351,10 @@ public class PrintUtility implements NoArgVisitor<String> {
       // The keyword is followed by a fixed space and the colon by a fixed newline; these are not
       // taken from the recorded tokens, so the output may differ from the input text here.
       buffer.append("case ");
-      buffer.append((String) n.getLiteral().accept(this));
+      buffer.append(n.getLiteral().accept(this));
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "CaseStatement2"));
       buffer.append(":\n");
-      buffer.append((String) n.getStatements().accept(this));
+      buffer.append(n.getStatements().accept(this));
 
       return buffer.toString();
    }
@@ -368,10 +368,10 @@ public class PrintUtility implements NoArgVisitor<String> {
       buffer.append("catch");
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "Catch2"));
       buffer.append("(");
-      buffer.append((String) n.getCatchPhrase().accept(this));
+      buffer.append(n.getCatchPhrase().accept(this));
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "Catch3"));
       buffer.append(")");
-      buffer.append((String) n.getBlock().accept(this));
+      buffer.append(n.getBlock().accept(this));
 
       return buffer.toString();
    }
@@ -430,16 +430,16 @@ public class PrintUtility implements NoArgVisitor<String> {
          buffer.append("final");
       }
 
-      buffer.append((String) n.getTypeExpression().accept(this));
+      buffer.append(n.getTypeExpression().accept(this));
       Iterator<TextNode> targets = n.iteratorOfTargets();
       if (targets.hasNext()) {
-         buffer.append((String) targets.next().accept(this));
+         buffer.append(targets.next().accept(this));
       }
       while (targets.hasNext()) {
          // Targets after the first are separated by a fixed ", " rather than recorded whitespace,
          // so the original spacing around these commas is not kept.
          buffer.append(", ");
-         buffer.append((String) targets.next().accept(this));
+         buffer.append(targets.next().accept(this));
       }
 
       return buffer.toString();
@@ -454,7 +454,7 @@ public class PrintUtility implements NoArgVisitor<String> {
       buffer.append("default");
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "DefaultStatement2"));
       buffer.append(":");
-      buffer.append((String) n.getStatements().accept(this));
+      buffer.append(n.getStatements().accept(this));
 
       return buffer.toString();
    }
@@ -464,10 +464,10 @@ public class PrintUtility implements NoArgVisitor<String> {
 
       StringBuffer buffer = new StringBuffer();
 
-      buffer.append((String) n.getElement().accept(this));
+      buffer.append(n.getElement().accept(this));
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "Dereference"));
       buffer.append(".");
-      buffer.append((String) n.getChildElement().accept(this));
+      buffer.append(n.getChildElement().accept(this));
 
       return buffer.toString();
    }
@@ -480,10 +480,10 @@ public class PrintUtility implements NoArgVisitor<String> {
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "DoWhile1"));
       // A newline is always added after "do", independent of the input text.
       buffer.append("do\n");
-      buffer.append((String) n.getLoopBody().accept(this));
+      buffer.append(n.getLoopBody().accept(this));
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "DoWhile2"));
       buffer.append("while");
-      buffer.append((String) n.getConditionExpression().accept(this));
+      buffer.append(n.getConditionExpression().accept(this));
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "DoWhile3"));
       buffer.append(";");
 
@@ -504,7 +504,7 @@ public class PrintUtility implements NoArgVisitor<String> {
       validateParameters(n);
 
       StringBuffer buffer = new StringBuffer();
-      buffer.append((String) n.getFirstOperand().accept(this));
+      buffer.append(n.getFirstOperand().accept(this));
 
       // The recorded whitespace goes once after the first operand; any whitespace before each
       // further operator comes from the Operator node itself.
@@ -512,7 +512,7 @@ public class PrintUtility implements NoArgVisitor<String> {
 
       Iterator<OperatorOperandPair> i = n.iteratorOfOperatorOperandPairs();
       while (i.hasNext()) {
-         buffer.append((String) i.next().accept(this));
+         buffer.append(i.next().accept(this));
       }
 
       return buffer.toString();
@@ -532,7 +532,7 @@ public class PrintUtility implements NoArgVisitor<String> {
       // An empty statement such as ";" has no expression and prints only its whitespace and the
       // semicolon.
       if (n.getExpression() != null) {
-         buffer.append((String) n.getExpression().accept(this));
+         buffer.append(n.getExpression().accept(this));
       }
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "ExpressionStatement"));
       buffer.append(";");
@@ -550,19 +550,19 @@ public class PrintUtility implements NoArgVisitor<String> {
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "For2"));
       buffer.append("(");
       if (n.getDeclaration() != null) {
-         buffer.append((String) n.getDeclaration().accept(this));
+         buffer.append(n.getDeclaration().accept(this));
       }
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "For3"));
       buffer.append(";");
       if (n.getConditionExpression() != null) {
-         buffer.append((String) n.getConditionExpression().accept(this));
+         buffer.append(n.getConditionExpression().accept(this));
       }
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "For4"));
       buffer.append(";");
 
       Iterator<TextNode> iter_incr = n.iteratorOfIncrementExpressions();
       if (iter_incr.hasNext()) {
-         buffer.append((String) iter_incr.next().accept(this));
+         buffer.append(iter_incr.next().accept(this));
       }
       // Increment expressions after the first are numbered from 1, so "i++, j++" looks up "For5_1"
       // before its single comma.
@@ -570,7 +570,7 @@ public class PrintUtility implements NoArgVisitor<String> {
       while (iter_incr.hasNext()) {
          buffer.append(obtainWhitespaceAndSpecialTokens(n, "For5_" + (index++)));
          buffer.append(",");
-         buffer.append((String) iter_incr.next().accept(this));
+         buffer.append(iter_incr.next().accept(this));
       }
 
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "For6"));
@@ -580,7 +580,7 @@ public class PrintUtility implements NoArgVisitor<String> {
       if (n.getLoopBody() == null) {
          throw new RuntimeException("For loop has no loopBody element.");
       } else {
-         buffer.append((String) n.getLoopBody().accept(this));
+         buffer.append(n.getLoopBody().accept(this));
       }
 
       return buffer.toString();
@@ -595,7 +595,7 @@ public class PrintUtility implements NoArgVisitor<String> {
       buffer.append(n.obtainImage());
 
       if (n.getArrayAccessors() != null) {
-         buffer.append((String) n.getArrayAccessors().accept(this));
+         buffer.append(n.getArrayAccessors().accept(this));
       }
       return buffer.toString();
    }
@@ -607,12 +607,12 @@ public class PrintUtility implements NoArgVisitor<String> {
 
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "IfElse1"));
       buffer.append("if");
-      buffer.append((String) n.getConditionExpression().accept(this));
-      buffer.append((String) n.getThen().accept(this));
+      buffer.append(n.getConditionExpression().accept(this));
+      buffer.append(n.getThen().accept(this));
       if (n.getElse() != null) {
          buffer.append(obtainWhitespaceAndSpecialTokens(n, "IfElse2"));
          buffer.append("else");
-         buffer.append((String) n.getElse().accept(this));
+         buffer.append(n.getElse().accept(this));
       }
 
       return buffer.toString();
@@ -638,11 +638,11 @@ public class PrintUtility implements NoArgVisitor<String> {
       // The operator goes before the operand for prefix forms like "++i" and after it for postfix
       // forms like "i++".
       if (n.isPre()) {
-         buffer.append((String) n.getIncrementOperator().accept(this));
-         buffer.append((String) n.getExpression().accept(this));
+         buffer.append(n.getIncrementOperator().accept(this));
+         buffer.append(n.getExpression().accept(this));
       } else {
-         buffer.append((String) n.getExpression().accept(this));
-         buffer.append((String) n.getIncrementOperator().accept(this));
+         buffer.append(n.getExpression().accept(this));
+         buffer.append(n.getIncrementOperator().accept(this));
       }
       return buffer.toString();
    }
@@ -651,10 +651,10 @@ public class PrintUtility implements NoArgVisitor<String> {
       validateParameters(n);
 
       StringBuffer buffer = new StringBuffer();
-      buffer.append((String) n.getExpression().accept(this));
+      buffer.append(n.getExpression().accept(this));
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "Instanceof"));
       buffer.append("instanceof");
-      buffer.append((String) n.getTypeExpression().accept(this));
+      buffer.append(n.getTypeExpression().accept(this));
       return buffer.toString();
    }
 
@@ -682,11 +682,11 @@ public class PrintUtility implements NoArgVisitor<String> {
          buffer.append("maybe");
          int index = 1;
          for (Iterator<TextNode> i = n.iteratorOfOperands(); i.hasNext();) {
-            TextNode vtn = (TextNode) i.next();
+            TextNode operand = i.next();
             // Each operand gets its own key, "Maybe2_1", "Maybe2_2" and so on, placed before the
             // operand.
             buffer.append(obtainWhitespaceAndSpecialTokens(n, "Maybe2_" + (index++)));
-            buffer.append((String) vtn.accept(this));
+            buffer.append(operand.accept(this));
          }
       }
 
@@ -702,7 +702,7 @@ public class PrintUtility implements NoArgVisitor<String> {
       // since nothing else here can identify it.
       if (n.getName() != null) {
          buffer.append(n.getName());
-         buffer.append((String) n.getArguments().accept(this));
+         buffer.append(n.getArguments().accept(this));
       } else {
          throw new IllegalArgumentException("MethodCall node has no name and no "
                + "referenced element.");
@@ -717,7 +717,7 @@ public class PrintUtility implements NoArgVisitor<String> {
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "MultipleStatements"));
 
       for (TextNode statement : n) {
-         buffer.append((String) statement.accept(this));
+         buffer.append(statement.accept(this));
       }
 
       return buffer.toString();
@@ -736,8 +736,8 @@ public class PrintUtility implements NoArgVisitor<String> {
 
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "NewExpression"));
       buffer.append("new");
-      buffer.append((String) n.getTypeExpression().accept(this));
-      buffer.append((String) n.getArguments().accept(this));
+      buffer.append(n.getTypeExpression().accept(this));
+      buffer.append(n.getArguments().accept(this));
 
       return buffer.toString();
    }
@@ -780,8 +780,8 @@ public class PrintUtility implements NoArgVisitor<String> {
 
       StringBuffer buffer = new StringBuffer();
 
-      buffer.append((String) n.getOperator().accept(this));
-      buffer.append((String) n.getOperand().accept(this));
+      buffer.append(n.getOperator().accept(this));
+      buffer.append(n.getOperand().accept(this));
 
       return buffer.toString();
    }
@@ -791,13 +791,13 @@ public class PrintUtility implements NoArgVisitor<String> {
 
       StringBuffer buffer = new StringBuffer();
 
-      buffer.append((String) n.getFirstOperand().accept(this));
+      buffer.append(n.getFirstOperand().accept(this));
 
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "RelationalExpression"));
 
       // Only the first operator/operand pair is printed; any further pairs of this node are not
       // output.
-      buffer.append((String) n.getFirstOfOperatorOperandPairs().accept(this));
+      buffer.append(n.getFirstOfOperatorOperandPairs().accept(this));
 
       return buffer.toString();
    }
@@ -809,7 +809,7 @@ public class PrintUtility implements NoArgVisitor<String> {
 
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "ReturnStatement1"));
       buffer.append("return");
-      buffer.append((String) n.getValue().accept(this));
+      buffer.append(n.getValue().accept(this));
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "ReturnStatement2"));
       buffer.append(";");
 
@@ -821,12 +821,12 @@ public class PrintUtility implements NoArgVisitor<String> {
 
       StringBuffer buffer = new StringBuffer();
 
-      buffer.append((String) n.getFirstOperand().accept(this));
+      buffer.append(n.getFirstOperand().accept(this));
 
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "Shift"));
 
       // As with relational expressions, only the first operator/operand pair is printed.
-      buffer.append((String) n.getFirstOfOperatorOperandPairs().accept(this));
+      buffer.append(n.getFirstOfOperatorOperandPairs().accept(this));
 
       return buffer.toString();
    }
@@ -853,14 +853,14 @@ public class PrintUtility implements NoArgVisitor<String> {
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "Switch1"));
       buffer.append("switch");
       if (n.getExpression() != null) {
-         buffer.append((String) n.getExpression().accept(this));
+         buffer.append(n.getExpression().accept(this));
       }
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "Switch2"));
       buffer.append("{");
 
       Iterator<CaseOrDefaultStatement> iter = n.iteratorOfStatements();
       while (iter.hasNext()) {
-         buffer.append((String) iter.next().accept(this));
+         buffer.append(iter.next().accept(this));
       }
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "Switch3"));
       buffer.append("}");
@@ -873,15 +873,15 @@ public class PrintUtility implements NoArgVisitor<String> {
 
       StringBuffer buffer = new StringBuffer();
 
-      buffer.append((String) n.getCondition().accept(this));
+      buffer.append(n.getCondition().accept(this));
       // The keys say "TernaryOpExpression" although the node is a TernaryExpression; the keys have
       // to match the names used when the tokens were recorded.
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "TernaryOpExpression1"));
       buffer.append("?");
-      buffer.append((String) n.getThenExpr().accept(this));
+      buffer.append(n.getThenExpr().accept(this));
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "TernaryOpExpression2"));
       buffer.append(":");
-      buffer.append((String) n.getElseExpr().accept(this));
+      buffer.append(n.getElseExpr().accept(this));
 
       return buffer.toString();
    }
@@ -894,7 +894,7 @@ public class PrintUtility implements NoArgVisitor<String> {
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "Throw1"));
       buffer.append("throw");
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "Throw2"));
-      buffer.append((String) n.getExpression().accept(this));
+      buffer.append(n.getExpression().accept(this));
 
       return buffer.toString();
    }
@@ -906,15 +906,15 @@ public class PrintUtility implements NoArgVisitor<String> {
 
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "Try1"));
       buffer.append("try");
-      buffer.append((String) n.getTryBlock().accept(this));
+      buffer.append(n.getTryBlock().accept(this));
       Iterator<Catch> iter = n.iteratorOfCatchClauses();
       while (iter.hasNext()) {
-         buffer.append((String) iter.next().accept(this));
+         buffer.append(iter.next().accept(this));
       }
       if (n.getFinallyBlock() != null) {
          buffer.append(obtainWhitespaceAndSpecialTokens(n, "Finally"));
          buffer.append("finally");
-         buffer.append((String) n.getFinallyBlock().accept(this));
+         buffer.append(n.getFinallyBlock().accept(this));
       }
 
       return buffer.toString();
@@ -927,10 +927,10 @@ public class PrintUtility implements NoArgVisitor<String> {
 
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "TypeCast1"));
       buffer.append("(");
-      buffer.append((String) n.getTypeExpression().accept(this));
+      buffer.append(n.getTypeExpression().accept(this));
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "TypeCast2"));
       buffer.append(")");
-      buffer.append((String) n.getExpression().accept(this));
+      buffer.append(n.getExpression().accept(this));
 
       return buffer.toString();
    }
@@ -940,11 +940,11 @@ public class PrintUtility implements NoArgVisitor<String> {
 
       StringBuffer buffer = new StringBuffer();
 
-      buffer.append((String) n.getIdentifier().accept(this));
+      buffer.append(n.getIdentifier().accept(this));
       if (n.getChildElement() != null) {
          buffer.append(obtainWhitespaceAndSpecialTokens(n, "TypeDereference"));
          buffer.append(".");
-         buffer.append((String) n.getChildElement().accept(this));
+         buffer.append(n.getChildElement().accept(this));
       }
 
       return buffer.toString();
@@ -957,10 +957,10 @@ public class PrintUtility implements NoArgVisitor<String> {
 
       // Both parts are optional, so a type expression with neither prints as "".
       if (n.getTypeExpression() != null) {
-         buffer.append((String) n.getTypeExpression().accept(this));
+         buffer.append(n.getTypeExpression().accept(this));
       }
       if (n.getArrayAccessors() != null) {
-         buffer.append((String) n.getArrayAccessors().accept(this));
+         buffer.append(n.getArrayAccessors().accept(this));
       }
 
       return buffer.toString();
@@ -972,10 +972,10 @@ public class PrintUtility implements NoArgVisitor<String> {
       StringBuffer buffer = new StringBuffer();
       // Both parts are optional; a missing prefix prints the bare expression.
       if (n.getPrefix() != null) {
-         buffer.append((String) n.getPrefix().accept(this));
+         buffer.append(n.getPrefix().accept(this));
       }
       if (n.getExpression() != null) {
-         buffer.append((String) n.getExpression().accept(this));
+         buffer.append(n.getExpression().accept(this));
       }
 
       return buffer.toString();
@@ -1001,8 +1001,8 @@ public class PrintUtility implements NoArgVisitor<String> {
 
       buffer.append(obtainWhitespaceAndSpecialTokens(n, "While"));
       buffer.append("while");
-      buffer.append((String) n.getConditionExpression().accept(this));
-      buffer.append((String) n.getLoopBody().accept(this));
+      buffer.append(n.getConditionExpression().accept(this));
+      buffer.append(n.getLoopBody().accept(this));
       return buffer.toString();
    }
 }
