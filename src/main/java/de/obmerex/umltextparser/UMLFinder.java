@@ -120,39 +120,39 @@ public class UMLFinder{
 		
 		//Integrate Handlers:
 		integrateHandler = new GetterIntegrator();
-		// tmp always points at the current tail, so each new integrator is appended after the one
-		// before it.
-		IntegrateHandler tmp = integrateHandler;
-		tmp.setSuccessor(new AccessorMethodIntegrator() );
-		tmp = tmp.getSuccessor();
-		tmp.setSuccessor(new AttrIntegrator());
-		tmp = tmp.getSuccessor();
-		tmp.setSuccessor(new RoleIntegrator());
-		tmp = tmp.getSuccessor();
-		tmp.setSuccessor(new LocalVariableIntegrator());
-		tmp = tmp.getSuccessor();
-		tmp.setSuccessor(new ConstructorIntegrator());
-		tmp = tmp.getSuccessor();
-		tmp.setSuccessor(new MethodIntegrator());
-		tmp = tmp.getSuccessor();
-		tmp.setSuccessor(new ParamIntegrator());
-		tmp = tmp.getSuccessor();
-		tmp.setSuccessor(new ThisIntegrator());
-		tmp = tmp.getSuccessor();
-		tmp.setSuccessor(new ClassIntegrator());
-		tmp = tmp.getSuccessor();
-		tmp.setSuccessor(new PackageIntegrator());
-		tmp = tmp.getSuccessor();
-		tmp.setSuccessor(new BaseTypeIntegrator());
-		tmp = tmp.getSuccessor();
+		// tail always points at the current end of the chain, so each new integrator is appended
+		// after the one before it.
+		IntegrateHandler tail = integrateHandler;
+		tail.setSuccessor(new AccessorMethodIntegrator() );
+		tail = tail.getSuccessor();
+		tail.setSuccessor(new AttrIntegrator());
+		tail = tail.getSuccessor();
+		tail.setSuccessor(new RoleIntegrator());
+		tail = tail.getSuccessor();
+		tail.setSuccessor(new LocalVariableIntegrator());
+		tail = tail.getSuccessor();
+		tail.setSuccessor(new ConstructorIntegrator());
+		tail = tail.getSuccessor();
+		tail.setSuccessor(new MethodIntegrator());
+		tail = tail.getSuccessor();
+		tail.setSuccessor(new ParamIntegrator());
+		tail = tail.getSuccessor();
+		tail.setSuccessor(new ThisIntegrator());
+		tail = tail.getSuccessor();
+		tail.setSuccessor(new ClassIntegrator());
+		tail = tail.getSuccessor();
+		tail.setSuccessor(new PackageIntegrator());
+		tail = tail.getSuccessor();
+		tail.setSuccessor(new BaseTypeIntegrator());
+		tail = tail.getSuccessor();
 				
 		// Must stay the last real integrator; anything added after IntegrationFailure would never
 		// be reached.
-		tmp.setSuccessor(new LocalDeclarationIntegrator());
-		tmp = tmp.getSuccessor();
+		tail.setSuccessor(new LocalDeclarationIntegrator());
+		tail = tail.getSuccessor();
 		
 		//End Of Chain:
-		tmp.setSuccessor(new IntegrationFailure());
+		tail.setSuccessor(new IntegrationFailure());
 	}
 	
 		

@@ -182,9 +182,8 @@ public class DereferenceHandler extends SearchTasks
                   return new SearchResult(identifier, targetElement, null);
                }
 
-               FPackage fp = (FPackage) predecessorIdentifier.getReferencedElement();
                throw new SearchFailedException("Class or package " + identifier.getImage()
-                  + " could not be found in package \"" + fp.getFullPackageName() + "\".", identifier);
+                  + " could not be found in package \"" + fPackage.getFullPackageName() + "\".", identifier);
                
             default:
                throw new SearchFailedException("Predecessor Node has not been computed!", identifier);

@@ -33,8 +33,8 @@ public class DiagramHandler extends SearchTasks
       // A call directly under a top-level Dereference is still searched.
       if (parent != null && parent instanceof Dereference)
       {
-         Dereference pDeref = (Dereference) parent;
-         if (pDeref.getParent() != null && pDeref.getParent() instanceof Dereference)
+         Dereference parentDereference = (Dereference) parent;
+         if (parentDereference.getParent() != null && parentDereference.getParent() instanceof Dereference)
          {
             return SearchResult.NO_RESULT;
          }
@@ -102,21 +102,21 @@ public class DiagramHandler extends SearchTasks
          }
 
          // search for attributes and roles in the class of the story diagram.
-         UMLActivityDiagram activity_diagram = (UMLActivityDiagram) diagram;
+         UMLActivityDiagram activityDiagram = (UMLActivityDiagram) diagram;
 
          // A broken model is reported as a runtime exception, not as a failed search.
-         if (activity_diagram.getStoryMethod() == null)
+         if (activityDiagram.getStoryMethod() == null)
          {
             throw new RuntimeExceptionWithContext("Invalid model state - activity diagram has no story method.",
-               activity_diagram);
+               activityDiagram);
          }
-         if (activity_diagram.getStoryMethod().getParent() == null)
+         if (activityDiagram.getStoryMethod().getParent() == null)
          {
             throw new RuntimeExceptionWithContext(
                "Invalid model state - story method has no parent element (i.e. FClass)",
-               activity_diagram.getStoryMethod());
+               activityDiagram.getStoryMethod());
          }
-         FClass definingClass = activity_diagram.getStoryMethod().getParent();
+         FClass definingClass = activityDiagram.getStoryMethod().getParent();
 
          targetElement = searchClassForAttrsAndRoles(definingClass, identifier, false);
          if (targetElement != null)

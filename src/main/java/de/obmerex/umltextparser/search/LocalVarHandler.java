@@ -113,7 +113,6 @@ public class LocalVarHandler extends SearchHandler {
 	/**
 	 * Searches in the UMLCollabStats of <code>diagram</code> for <code>identifier</code>.
 	 */
-	@SuppressWarnings("unchecked")
 	private FTextReference searchInCollabStats(Identifier identifier, UMLActivityDiagram diagram) {
 
 		// Only story activities are searched, and the first match in iteration order wins.
@@ -126,14 +125,14 @@ public class LocalVarHandler extends SearchHandler {
 				continue;
 			}
 
-			Iterator<? extends FElement> iter_SP = ((UMLStoryActivity) element).getStoryPattern().iteratorOfElements();
+			Iterator<? extends FElement> patternElements = ((UMLStoryActivity) element).getStoryPattern().iteratorOfElements();
 
-			while (iter_SP.hasNext()) {
-				Object tmp = iter_SP.next();
+			while (patternElements.hasNext()) {
+				Object patternElement = patternElements.next();
 
-				if (tmp instanceof UMLCollabStat) {
+				if (patternElement instanceof UMLCollabStat) {
 					// text representing the assignment target
-					UMLCollabStat collabStat = (UMLCollabStat) tmp;
+					UMLCollabStat collabStat = (UMLCollabStat) patternElement;
 					String assignTgtText = collabStat.getAssignTgtText();
 					FType assignTargetType = collabStat.getAssignTgtType();
 
@@ -166,7 +165,6 @@ public class LocalVarHandler extends SearchHandler {
 	private FTextReference searchInUMLObjects(Identifier identifier, UMLActivityDiagram diagram) {
 
 		// get all elements
-		@SuppressWarnings("unchecked")
 		Iterator<? extends FElement> i = diagram.iteratorOfElements();
 
 		// Objects are checked in iteration order across all story activities, and the first match
@@ -183,7 +181,6 @@ public class LocalVarHandler extends SearchHandler {
 			// get storyPattern of specified activity
 			UMLStoryPattern pattern = activity.getStoryPattern();
 
-			@SuppressWarnings("unchecked")
 			Iterator<? extends FElement> elements = pattern.iteratorOfElements();
 
 			while (elements.hasNext()) {

@@ -31,12 +31,12 @@ public class PackageHandler extends SearchHandler {
 
 		// search the packages of the root package for the first one with a matching name
 		for (Iterator<? extends FPackage> i = rootPackage.iteratorOfPackages(); i.hasNext();) {
-			FPackage tmpPackage = i.next();
+			FPackage fPackage = i.next();
 
 			// The first exact, case-sensitive match wins, and later packages with the same name
 			// are ignored.
-			if (tmpPackage.getName().equals(identifier.getImage())) {
-				resultElem = tmpPackage;
+			if (fPackage.getName().equals(identifier.getImage())) {
+				resultElem = fPackage;
 				break;
 			}
 		}

@@ -50,12 +50,12 @@ public class ParamHandler extends SearchHandler {
 			}
 
 			for (Iterator<? extends FParam> i = method.iteratorOfParam(); i.hasNext();) {
-				FParam tmp = i.next();
+				FParam param = i.next();
 
 				// The comparison runs on the image, so a parameter with a null name simply does
 				// not match. The first match wins.
-				if (identifier.getImage().equals(tmp.getName())) {
-					resultElem = tmp;
+				if (identifier.getImage().equals(param.getName())) {
+					resultElem = param;
 					break;
 				}
 			}

@@ -215,9 +215,9 @@ public class PrettyPrintUtility implements ArgVisitor<String, String>
 		validateParameters( n_, indent_ );
 		StringBuffer buffer = new StringBuffer();
 		buffer.append( indent_ + "{\n" );
-		for( TextNode tmp : n_ )
+		for( TextNode child : n_ )
 		{
-			buffer.append( tmp.accept( this, indent_ + indentStep ) );
+			buffer.append( child.accept( this, indent_ + indentStep ) );
 		}
 		buffer.append( indent_ + "}\n" );
 		return buffer.toString();
