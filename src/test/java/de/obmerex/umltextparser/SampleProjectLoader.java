@@ -60,24 +60,19 @@ public class SampleProjectLoader {
 		ProjectLoader.setPersistencySupport(new SimpleFujabaPersistencySupport());
 
 		// initialise the plugin
-		File resourcesDir = new File("src/main/resources");
-		String absolutePath = resourcesDir.getAbsolutePath();
+		UMLTextParserPlugin plugin = new UMLTextParserPlugin();
+		File installDir = new File(".");
+		String absolutePath = installDir.getAbsolutePath();
+		// The installation path is handed over as a "file:" string. The prefix is added only when
+		// it is missing, so it is never doubled.
 		if(absolutePath.startsWith("file:") == false) {
 			absolutePath = "file:" + absolutePath;
 		}
-		UMLTextParserPlugin tppPlugin = new UMLTextParserPlugin();
-		File installDir = new File(".");
-		String absolutePath2 = installDir.getAbsolutePath();
-		// The installation path is handed over as a "file:" string. The prefix is added only when
-		// it is missing, so it is never doubled.
-		if(absolutePath2.startsWith("file:") == false) {
-			absolutePath2 = "file:" + absolutePath2;
-		}
-		tppPlugin.setInstallationPath(absolutePath2);
+		plugin.setInstallationPath(absolutePath);
 		// The plugin starts out inactive. Tests switch it on with setActive(true) before
 		// computing.
-		tppPlugin.setActive(false);
-        tppPlugin.initialize();
+		plugin.setActive(false);
+        plugin.initialize();
 	}
 	
 	@AfterClass

@@ -80,17 +80,17 @@ public class TextReferenceTest {
 		Assert.assertNotNull(plugin);
 		// The lookup is by the element's name. If the result is not an activity diagram,
 		// collabStat stays null and the assertion below fails.
-		Object tmp = project.getFromModelRootNodes("nextPlayer()");
-		Assert.assertNotNull(tmp);
+		Object element = project.getFromModelRootNodes("nextPlayer()");
+		Assert.assertNotNull(element);
 		UMLCollabStat collabStat = null;
-		if (tmp instanceof UMLActivityDiagram) {
-			UMLActivityDiagram diagram = (UMLActivityDiagram) tmp;
+		if (element instanceof UMLActivityDiagram) {
+			UMLActivityDiagram diagram = (UMLActivityDiagram) element;
 			Iterator<? extends FElement> iter = diagram.iteratorOfElements();
 			// stop at the first collaboration statement found
 			search: while(iter.hasNext()) {
-				tmp = iter.next();
-				if(tmp instanceof UMLStoryActivity) {
-					UMLStoryActivity story = (UMLStoryActivity) tmp;
+				element = iter.next();
+				if(element instanceof UMLStoryActivity) {
+					UMLStoryActivity story = (UMLStoryActivity) element;
 					Iterator<? extends FElement> iter2 = story.getStoryPattern().iteratorOfElements();
 					while(iter2.hasNext()) {
 						Object obj = iter2.next();
@@ -122,17 +122,17 @@ public class TextReferenceTest {
 		// Compute an expression
 		Assert.assertNotNull(project);
 		Assert.assertNotNull(plugin);
-		Object tmp = project.getFromModelRootNodes("move(Integer)");
-		Assert.assertNotNull(tmp);
+		Object element = project.getFromModelRootNodes("move(Integer)");
+		Assert.assertNotNull(element);
 		UMLCollabStat collabStat = null;
-		if (tmp instanceof UMLActivityDiagram) {
-			UMLActivityDiagram diagram = (UMLActivityDiagram) tmp;
+		if (element instanceof UMLActivityDiagram) {
+			UMLActivityDiagram diagram = (UMLActivityDiagram) element;
 			Iterator<? extends FElement> iter = diagram.iteratorOfElements();
 			// stop at the first collaboration statement found
 			search: while(iter.hasNext()) {
-				tmp = iter.next();
-				if(tmp instanceof UMLStoryActivity) {
-					UMLStoryActivity story = (UMLStoryActivity) tmp;
+				element = iter.next();
+				if(element instanceof UMLStoryActivity) {
+					UMLStoryActivity story = (UMLStoryActivity) element;
 					Iterator<? extends FElement> iter2 = story.getStoryPattern().iteratorOfElements();
 					while(iter2.hasNext()) {
 						Object obj = iter2.next();
@@ -256,8 +256,7 @@ public class TextReferenceTest {
 		// 0, a UMLObject or a UMLStopActivity.
 		if (before != null && !before.equals("")) {
 			try {
-				ComputationResult result = ComputationResult.NotComputed;
-				result = plugin.compute(parsedElement);
+				ComputationResult result = plugin.compute(parsedElement);
 
 				// An Ignored result returns without the round-trip check. Any other result except
 				// Successful fails the test.

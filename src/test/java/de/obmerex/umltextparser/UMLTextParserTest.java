@@ -146,8 +146,7 @@ public class UMLTextParserTest {
 		}
 		
 		try {
-			ComputationResult result = ComputationResult.NotComputed;
-			result = plugin.compute(parsedElement);
+			ComputationResult result = plugin.compute(parsedElement);
 			
 			// An ignored element returns before the parse tree is checked. Any other result has to
 			// be Successful.
@@ -177,8 +176,8 @@ public class UMLTextParserTest {
 		
 		Assert.assertNotNull(parsedElement.getParsetree());
 		
-		String beforeNoWS = new String(before);
-		String afterNoWS = new String(parsedElement.getParsetree().toString());
+		String beforeNoWS = before;
+		String afterNoWS = parsedElement.getParsetree().toString();
 		
 		// Whitespace is removed on both sides before comparing, so "a = b" and "a=b" count as
 		// equal.

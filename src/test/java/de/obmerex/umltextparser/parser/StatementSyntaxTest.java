@@ -377,9 +377,9 @@ public class StatementSyntaxTest {
 		Iterator<? extends TextNode> iter_block = block.iteratorOfElements();
 		assertTrue(iter_block.hasNext());
 		// Only the first statement of the loop body is inspected. It carries no expression.
-		TextNode tmp = iter_block.next();
-		assertEquals(ExpressionStatement.class, tmp.getClass());
-		ExpressionStatement expr = (ExpressionStatement)tmp; 
+		TextNode statement = iter_block.next();
+		assertEquals(ExpressionStatement.class, statement.getClass());
+		ExpressionStatement expr = (ExpressionStatement)statement; 
 		assertNull(expr.getExpression());
 		
 		// A While has exactly two children: the condition and the loop body.
@@ -510,10 +510,10 @@ public class StatementSyntaxTest {
 		assertNotNull(diagramName);
 		assertNotNull(statementActivityName);
 		
-		FModelRootNode x = project.getFromModelRootNodes(diagramName);
-		assertNotNull(x);
-		assertTrue(x instanceof UMLActivityDiagram);
-		UMLActivityDiagram diagram = (UMLActivityDiagram) x;
+		FModelRootNode rootNode = project.getFromModelRootNodes(diagramName);
+		assertNotNull(rootNode);
+		assertTrue(rootNode instanceof UMLActivityDiagram);
+		UMLActivityDiagram diagram = (UMLActivityDiagram) rootNode;
 		UMLStatementActivity statementActivity = getStatementActivityFromDiagram(statementActivityName, diagram);
 		assertNotNull(statementActivity);
 		UMLStatement statement = statementActivity.getState();
@@ -553,15 +553,15 @@ public class StatementSyntaxTest {
 	 */
 	private UMLStatementActivity getStatementActivityFromDiagram(String name, UMLActivityDiagram diagram) {
 		UMLStatementActivity statementActivity = null;
-		Object tmp = null;
-		UMLStatementActivity tmpSA = null;
+		Object element = null;
+		UMLStatementActivity activity = null;
 		Iterator<? extends FElement> elements = diagram.iteratorOfElements();
 		while (elements.hasNext()) {
-			tmp = elements.next();
-			if (tmp instanceof UMLStatementActivity) {
-				tmpSA = (UMLStatementActivity) tmp;
-				if (name == null || name.equals(tmpSA.getName())) {
-					statementActivity = tmpSA;
+			element = elements.next();
+			if (element instanceof UMLStatementActivity) {
+				activity = (UMLStatementActivity) element;
+				if (name == null || name.equals(activity.getName())) {
+					statementActivity = activity;
 					break;
 				}
 			}
