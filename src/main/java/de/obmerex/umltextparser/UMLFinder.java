@@ -266,7 +266,7 @@ public class UMLFinder{
 	
 	/**
 	 * Find a model element referenced by a method call. 
-	 * @param methodCall Roo node of a subtree representing a method call.
+	 * @param methodCall Root node of a subtree representing a method call.
 	 * @see AttrExprPairHandler AttrExprPairHandler (for special handling of Getter-Setter methods)
 	 */
 	public void find(MethodCall methodCall) {
